@@ -1024,7 +1024,6 @@ public class AdvancedBot implements Bot {
 		currentTrumps = newTrump;
 	}
 
-	@Override
 	public int strengthOfHand() {
 		int good = 0;
 		int bad = 0;
@@ -1388,7 +1387,7 @@ public class AdvancedBot implements Bot {
 	private int bestPlayable (List<Card> playable) {
 		//TODO: If partner is connected and 2nd pos., play as high as possible to not risk a throw-off, if none or partner not at that point play the highest that's safe
 		if (currentTrick.size()==3) {
-			Card highestCard = currentTrick.get(0);
+			Card highestCard = currentTrick.get(currentLeader);
 			for (Integer i: currentTrick.keySet()) {
 				Card c = currentTrick.get(i);
 				if ( ((c.getSuit() == highestCard.getSuit()) && (c.getValue() > highestCard.getValue())) || ((currentTrumps!=null) && (c.getSuit() == currentTrumps)) ) {

@@ -366,7 +366,6 @@ public class SimpleBot implements Bot
 		hand = null;
 	}
 
-	@Override
 	public void conflictInBet(Map bets)
 	{
 		// Do nothing

@@ -273,7 +273,6 @@ public class ClientTextUi implements Player
 		print(printPlayer(id)+" has upgraded their "+oldBet+" bet to "+newBet+".\n");
 	}
 	
-	@Override
 	public void hand(LinkedList<Card> hand)
 	{
 		this.hand = hand;
@@ -378,7 +377,7 @@ public class ClientTextUi implements Player
 				return Enum.valueOf(Client.Bet.class, str);
 			} catch (IllegalArgumentException e)
 			{
-				print("Please retry with one of the following bets:\n pass, solo, prop, cop, misere, abundance, abundancetrumps, misereouvert, abundancedeclared.\n");
+				print("Please retry with one of the following bets:\n pass, solo, prop, cop, misere, abundance, abundancetrumps, misereouverte, abundancedeclared.\n");
 				return placeBet();
 			}
 		} catch (Exception e)

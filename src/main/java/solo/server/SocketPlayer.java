@@ -78,13 +78,11 @@ class SocketPlayer implements Player, NetworkCodes {
       return name;
    }
 
-   @Override
    public void setId(int id) {
       ourid = id;
       send("IDNO" + id);
    }
 
-   @Override
    public void setNames(String[] players, boolean[] connected) {
       StringBuilder sb = new StringBuilder();
       sb.append("NILI");
@@ -100,7 +98,6 @@ class SocketPlayer implements Player, NetworkCodes {
       send(sb.substring(0, sb.length() - 1));
    }
 
-   @Override
    public void gameFull() {
       send("FULL");
 

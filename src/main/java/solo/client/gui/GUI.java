@@ -239,6 +239,7 @@ class GUI extends JFrame {
     public void setPlayerCards(final List<Card> hand) {
         if(hand != null) {
             Collections.sort(hand);
+            revealedHand = -1; // a new hand: nobody's cards are revealed yet
             SwingUtilities.invokeLater(new Runnable() {
                 public void run() {
                     int seat = playerID;
