@@ -119,9 +119,9 @@ public class ServerTest {
 
         @Override
         public Card playCard() {
-            if (lead != null && attempt == null) {
+            if (lead != null && attempt == null && holds(lead)) {
                 for (Card c : hand) {
-                    if (c.getSuit() != lead && holds(lead)) {
+                    if (c.getSuit() != lead) {
                         attempt = c;
                         hand.remove(c);
                         return c;
