@@ -316,6 +316,7 @@ public class SimpleBot implements Bot
 	public void dealtCards(LinkedList<Card> hand)
 	{
 		this.hand = hand;
+		previousBets = new ArrayList<BetEntry>();
 	}
 
 	@Override
