@@ -248,13 +248,13 @@ public class AdvancedBot implements Bot {
 				
 				// Check if anyone plans to trump or discard based on what we know so far between us and the leader
 				boolean trumpingAhead = false;
-				boolean disceardAhead = false;
+				boolean discardAhead = false;
 				for (int j=(id+1)%4; j!=currentLeader; j=(j+1)%4) {
 					if ((isDesuited.get(j).get(currentBaseSuit)) && (currentTrumps != null) && (isDesuited.get(j).get(currentTrumps)==false)) {
 						trumpingAhead = true;
 					} else {
 						if (isDesuited.get(j).get(currentBaseSuit)) {
-							disceardAhead = true;
+							discardAhead = true;
 						}
 					}
 				}
@@ -263,7 +263,7 @@ public class AdvancedBot implements Bot {
 					winTrick = new Boolean(false); // this is a safer play than trying to win with a trump on the way
 				}
 				
-				if (winTrick != null && disceardAhead) {
+				if (winTrick != null && discardAhead) {
 					// There is also a discard hazard ahead: try to win the trick if we can
 					if (beatenInSight(canFollowWith, partnersNumber)==false && canWin(canFollowWith,currentBaseSuit)) {
 						winTrick = new Boolean(true);
@@ -273,8 +273,8 @@ public class AdvancedBot implements Bot {
 				}
 				
 				// Estimate for each player still to play whether they can follow suit or trump
-				boolean disceardTrumpedCertainState=false;
-				boolean disceardTrumpedUncertainState=false;
+				boolean discardTrumpedCertainState=false;
+				boolean discardTrumpedUncertainState=false;
 				boolean safeDisceardCertainState=false;
 				boolean safeDisceardUncertainState=false;
 				for (int j=(id+1)%4; j!=currentLeader; j=(j+1)%4) {
@@ -286,7 +286,7 @@ public class AdvancedBot implements Bot {
 					} else if (holdsCards.get(j).get(currentBaseSuit)>1) {
 						// Player j is unlikely to be out of suit, but likely to trump
 												
-						disceardTrumpedCertainState=true;
+						discardTrumpedCertainState=true;
 					} else if ((holdsCards.get(j).get(currentBaseSuit)==1) && ( (currentTrumps==null) || (holdsCards.get(j).get(currentTrumps)>1 ) )) {
 						// Player j holds at most one card of the suit and has trumps
 						
@@ -294,7 +294,7 @@ public class AdvancedBot implements Bot {
 					} else if (holdsCards.get(j).get(currentBaseSuit)==1) {
 						// Player j holds at most one card of the suit
 						
-						disceardTrumpedUncertainState=true;
+						discardTrumpedUncertainState=true;
 					}
 				}
 				
@@ -302,14 +302,14 @@ public class AdvancedBot implements Bot {
 					winTrick = new Boolean(false);
 				}
 				
-				if ((winTrick != null)&&(disceardTrumpedUncertainState)) {
+				if ((winTrick != null)&&(discardTrumpedUncertainState)) {
 					if (rng.nextInt(3)==0 && (beatenInSight(canFollowWith, partnersNumber)==false) && canWin(canFollowWith,currentBaseSuit)) {
 						new Boolean(true);
 					}
 					winTrick = new Boolean(false);
 				}
 		
-				if ((winTrick != null)&&(disceardTrumpedCertainState)) {
+				if ((winTrick != null)&&(discardTrumpedCertainState)) {
 					if (rng.nextInt(10)>0 && (beatenInSight(canFollowWith, partnersNumber)==false) && canWin(canFollowWith,currentBaseSuit)) {
 						new Boolean(true);
 					}
@@ -430,7 +430,7 @@ public class AdvancedBot implements Bot {
 														
 							boolean canShedCards = false;
 							
-							//A: somebody is out of our suit so wants to disceard
+							//A: somebody is out of our suit so wants to discard
 							wanttoshedloop: for (int i=0; i<4; i=i+1) {
 								if ((i!=id) && (isDesuited.get(i).get(currentBaseSuit))) {
 									canShedCards = false;
@@ -769,53 +769,53 @@ public class AdvancedBot implements Bot {
 	@Override
 	public Suit chooseTrump() {
 		if (hand.size()>0) {
-			int tmpCounter[] = new int[4];
+			int suitStrength[] = new int[4];
 			for (Card c: hand) {
 				Suit cSuit = c.getSuit();
 				if (cSuit == Suit.CLUBS) {
-					tmpCounter[0] = tmpCounter[0] + 1;
+					suitStrength[0] = suitStrength[0] + 1;
 					if (c.getValue() > 10) {
 						//high cards count double
-						tmpCounter[0] = tmpCounter[0] + 1;
+						suitStrength[0] = suitStrength[0] + 1;
 					}
 				} else if (cSuit == Suit.DIAMONDS) {
-					tmpCounter[1] = tmpCounter[1] + 1;
+					suitStrength[1] = suitStrength[1] + 1;
 					if (c.getValue() > 10) {
 						//high cards count double
-						tmpCounter[1] = tmpCounter[1] + 1;
+						suitStrength[1] = suitStrength[1] + 1;
 					}
 				} else if (cSuit == Suit.HEARTS) {
-					tmpCounter[2] = tmpCounter[2] + 1;
+					suitStrength[2] = suitStrength[2] + 1;
 					if (c.getValue() > 10) {
 						//high cards count double
-						tmpCounter[2] = tmpCounter[2] + 1;
+						suitStrength[2] = suitStrength[2] + 1;
 					}
 				} else {
-					tmpCounter[3] = tmpCounter[3] + 1;
+					suitStrength[3] = suitStrength[3] + 1;
 					if (c.getValue() > 10) {
 						//high cards count double
-						tmpCounter[3] = tmpCounter[3] + 1;
+						suitStrength[3] = suitStrength[3] + 1;
 					}
 				}
 			}
 			
 			Suit bestTrumpsSuit = null;
 			int trumpStrength = 0;
-			if (tmpCounter[0] > trumpStrength) {
+			if (suitStrength[0] > trumpStrength) {
 				bestTrumpsSuit = Suit.CLUBS;
-				trumpStrength = tmpCounter[0];
+				trumpStrength = suitStrength[0];
 			}
-			if (tmpCounter[1] > trumpStrength) {
+			if (suitStrength[1] > trumpStrength) {
 				bestTrumpsSuit = Suit.DIAMONDS;
-				trumpStrength = tmpCounter[1];
+				trumpStrength = suitStrength[1];
 			}
-			if (tmpCounter[2] > trumpStrength) {
+			if (suitStrength[2] > trumpStrength) {
 				bestTrumpsSuit = Suit.HEARTS;
-				trumpStrength = tmpCounter[2];
+				trumpStrength = suitStrength[2];
 			}
-			if (tmpCounter[3] > trumpStrength) {
+			if (suitStrength[3] > trumpStrength) {
 				bestTrumpsSuit = Suit.SPADES;
-				trumpStrength = tmpCounter[3];
+				trumpStrength = suitStrength[3];
 			}
 			return bestTrumpsSuit;
 		} else {
@@ -880,13 +880,13 @@ public class AdvancedBot implements Bot {
 			System.err.println("Someone called my betUpgrade method but there are no bets to upgrade!");
 		} else {		
 			//Find the last bet entry of the upgrading player
-			int myPreviousBetIndex = 0;
+			int previousBetIndex = 0;
 			for (int i = 0; i < previousBets.size(); i++) {
 				if (previousBets.get(i).getId().intValue() == playerId) {
-					myPreviousBetIndex = i;
+					previousBetIndex = i;
 				}
 			}
-			previousBets.add(myPreviousBetIndex, new BetEntry(playerId,newBet));
+			previousBets.add(previousBetIndex, new BetEntry(playerId,newBet));
 		}
 		
 	}
@@ -990,10 +990,10 @@ public class AdvancedBot implements Bot {
 	}
 
 	@Override
-	public void setTarget(int target, Bet bet, int target2) {
+	public void setTarget(int target, Bet bet, int cop) {
 		currentBet = bet;
 		currentBetPlayer1 = target;
-		currentBetPlayer2 = target2;
+		currentBetPlayer2 = cop;
 		if (currentBet == Bet.ABUNDANCEDECLARED) {
 			currentLeader = currentBetPlayer1;
 		} else {
@@ -1030,23 +1030,23 @@ public class AdvancedBot implements Bot {
 		
 		for (Card c: hand) {
 			int value = c.getValue();
-			Suit batistoo = c.getSuit();
+			Suit suit = c.getSuit();
 			if (value == 14) {
-				if (batistoo == currentTrumps) {
+				if (suit == currentTrumps) {
 					good = good + 40;
 				} else {
 					good = good + 20;
 				}
 				bad = bad - 1000;
 			} else if (value > 10) {
-				if (batistoo == currentTrumps) {
+				if (suit == currentTrumps) {
 					good = good + 20;
 				} else {
 					good = good + 10;
 				}
 				bad = bad - 50;
 			} else if (value == 10) {
-				if (batistoo == currentTrumps) {
+				if (suit == currentTrumps) {
 					good = good + 10;
 				} else {
 					good = good + 5;
@@ -1081,15 +1081,15 @@ public class AdvancedBot implements Bot {
 			suitCount[i]=0;
 		}
 		for (Card c: hand) {
-			Suit batistoo = c.getSuit();
+			Suit suit = c.getSuit();
 			
-			if (batistoo == Suit.CLUBS) {
+			if (suit == Suit.CLUBS) {
 				suitCount[0]++;
-			} else if (batistoo == Suit.DIAMONDS) {
+			} else if (suit == Suit.DIAMONDS) {
 				suitCount[1]++;
-			} else if (batistoo == Suit.HEARTS) {
+			} else if (suit == Suit.HEARTS) {
 				suitCount[2]++;
-			} else { //(batistoo == Suit.SPADES)
+			} else { //(suit == Suit.SPADES)
 				suitCount[3]++;
 			}
 		}

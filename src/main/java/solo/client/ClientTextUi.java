@@ -112,12 +112,12 @@ public class ClientTextUi implements Player
 	
 	private void joinNetwork(String name){
 		String addr;
-		int p;
+		int port;
 		print("Enter server to connect to:");
 		addr = readString(false);
 		print("Enter a port number, or leave blank to use the default (1666):");
-		p = readNumber(1, 65535, true);
-		if(p == -1) p = 1666;
+		port = readNumber(1, 65535, true);
+		if(port == -1) port = 1666;
 		if(name == null)
 		{
 			print("Enter a name for yourself:");
@@ -128,7 +128,7 @@ public class ClientTextUi implements Player
 		NetworkClient client = null;
 		try
 		{
-			client = new NetworkClient(this, addr, p);
+			client = new NetworkClient(this, addr, port);
 			id = client.joinGame(name);
 			if(id < 0)
 			{
@@ -418,9 +418,9 @@ public class ClientTextUi implements Player
 	}
 	
 	@Override
-	public boolean upgradeBet(Client.Bet myBet, Client.Bet hisBet)
+	public boolean upgradeBet(Client.Bet myBet, Client.Bet newBet)
 	{
-		print("Upgrade your "+myBet+" bet to "+hisBet+"? y/n");
+		print("Upgrade your "+myBet+" bet to "+newBet+"? y/n");
 		return ynPrompt();
 	}
 	

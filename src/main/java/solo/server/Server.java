@@ -285,33 +285,33 @@ public class Server {
     }
         
         
-    private void passes3(int targetPlayerCOP,Client.Bet targetBet,int targetPlayer) {
+    private void passes3(int startingPlayer,Client.Bet highestBet,int highestBetter) {
         checkQuit();
         
-        if (targetBet ==  Client.Bet.PROP) {
-            if (targetPlayer == targetPlayerCOP){ //Prop bettor opened the bidding
+        if (highestBet ==  Client.Bet.PROP) {
+            if (highestBetter == startingPlayer){ //Prop bettor opened the bidding
                 // allow Prop to upgrade to Solo
-                if (players[targetPlayer].player.upgradeBet(Client.Bet.PROP,Client.Bet.SOLO)) {
+                if (players[highestBetter].player.upgradeBet(Client.Bet.PROP,Client.Bet.SOLO)) {
                     this.targetBet = Client.Bet.SOLO;
-                    this.targetPlayer = targetPlayer;
-                    informUpgrade(targetPlayer,Client.Bet.PROP,Client.Bet.SOLO);
+                    this.targetPlayer = highestBetter;
+                    informUpgrade(highestBetter,Client.Bet.PROP,Client.Bet.SOLO);
                 } else {
                     resetHand(true);
                 }            
             } else {
                 // Ask the opening player if they want to COP
-                if (players[targetPlayerCOP].player.upgradeBet(Client.Bet.PASS,Client.Bet.COP)) { 
+                if (players[startingPlayer].player.upgradeBet(Client.Bet.PASS,Client.Bet.COP)) { 
                     this.targetBet = Client.Bet.PROP;
-                    this.targetPlayer = targetPlayer;
-                    this.targetPlayerCOP = targetPlayerCOP;
-                    informUpgrade(targetPlayerCOP,Client.Bet.PASS,Client.Bet.COP);
+                    this.targetPlayer = highestBetter;
+                    this.targetPlayerCOP = startingPlayer;
+                    informUpgrade(startingPlayer,Client.Bet.PASS,Client.Bet.COP);
                 } else {
                     resetHand(true);
                 } 
             }
         } else {
-            this.targetBet = targetBet; 
-            this.targetPlayer = targetPlayer; 
+            this.targetBet = highestBet; 
+            this.targetPlayer = highestBetter; 
         }
     }
     
@@ -447,20 +447,20 @@ public class Server {
      */
     private boolean playHand(int player) {
         boolean success; // Did the bidder win the hand?
-        int [] tricky = new int[MAXPLAYERS]; // Number of tricks won by each player
+        int [] tricksWon = new int[MAXPLAYERS]; // Number of tricks won by each player
         
         // Player leading the current trick
-        int currentTrick = player;
+        int currentLeader = player;
         
         // Player tricks
         for (int i = 0; i < Server.CARDHAND; i++) {
-            Card beginner = null;
+            Card winningCard = null;
             int winner = 0;
             Card.Suit beginnerSuit = null;
 
             
             // Trick playing
-            for (int j = 0, currentPlayer = currentTrick; j < MAXPLAYERS; j++,currentPlayer++) {
+            for (int j = 0, currentPlayer = currentLeader; j < MAXPLAYERS; j++,currentPlayer++) {
                 currentPlayer %= MAXPLAYERS;
                 checkQuit();
                 Card temp = players[currentPlayer].player.playCard();
@@ -487,12 +487,12 @@ public class Server {
                 }
                 
                 if (j == 0) {
-                    beginner = play; // Set the beginner to the first card played
+                    winningCard = play; // Set the winningCard to the first card played
                     winner = currentPlayer; 
                     beginnerSuit = play.getSuit(); // Set the suit of the hand
                 }
-                else if (beginner.compareTo(play, beginnerSuit, playingTrump) < 0) {
-                    beginner = play; // The new card is now winning the trick
+                else if (winningCard.compareTo(play, beginnerSuit, playingTrump) < 0) {
+                    winningCard = play; // The new card is now winning the trick
                     winner = currentPlayer; 
                 }
             }
@@ -505,15 +505,15 @@ public class Server {
             }
             
             // Tell all of our players who won the trick
-            tricky[winner]++;
+            tricksWon[winner]++;
             for (int k = 0; k < MAXPLAYERS; k++) { 
                 checkQuit();
-                players[k].player.trickWinner(winner, beginner);
+                players[k].player.trickWinner(winner, winningCard);
             }
-            currentTrick = winner;
+            currentLeader = winner;
         }
         if (targetBet == Client.Bet.PROP) {
-            if ((tricky[targetPlayer] + tricky[targetPlayerCOP]) >= Client.Bet.PROP.tricks()) {
+            if ((tricksWon[targetPlayer] + tricksWon[targetPlayerCOP]) >= Client.Bet.PROP.tricks()) {
                 success = true;
                 players[targetPlayer].addScore(Client.Bet.PROP.score());
                 players[targetPlayerCOP].addScore(Client.Bet.COP.score());
@@ -521,14 +521,14 @@ public class Server {
                 success = false;
             }
         } else if (targetBet.tricks() == 0) {
-            if (tricky[targetPlayer] == 0) {
+            if (tricksWon[targetPlayer] == 0) {
                 success = true;
                 players[targetPlayer].addScore(targetBet.score());
             } else {
                 success = false;
             }
         } else { 
-             if (tricky[targetPlayer] >= targetBet.tricks()) {
+             if (tricksWon[targetPlayer] >= targetBet.tricks()) {
                 success = true;
                 players[targetPlayer].addScore(targetBet.score());
             } else {

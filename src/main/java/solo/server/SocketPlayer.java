@@ -83,13 +83,13 @@ class SocketPlayer implements Player, NetworkCodes {
       send("IDNO" + id);
    }
 
-   public void setNames(String[] players, boolean[] connected) {
+   public void setNames(String[] players, boolean[] bot) {
       StringBuilder sb = new StringBuilder();
       sb.append("NILI");
 
       for (int i = 0; i < players.length; i++) {
          if (players[i] != null) {
-            sb.append(convertBoolean(connected[i])).append(players[i]);
+            sb.append(convertBoolean(bot[i])).append(players[i]);
          }
          
          sb.append(".");
@@ -122,54 +122,54 @@ class SocketPlayer implements Player, NetworkCodes {
    @Override
    public Client.Bet placeBet() {
       // get the bet from the player, asking again on any other reply
-      String in = request("PLAC", "PLAC");    // PLAC<something>
-      if (in == null) {
+      String reply = request("PLAC", "PLAC");    // PLAC<something>
+      if (reply == null) {
          return null;
       }
 
       // try and parse the network code
-      return Client.Bet.parseNetworkCode(in);
+      return Client.Bet.parseNetworkCode(reply);
    }
 
    @Override
    public Client.Bet invalidBet(Client.Bet b) {
-      String in = request("INVB" + b.networkCode(), "INVB");    // INVB<something>
-      if (in == null) {
+      String reply = request("INVB" + b.networkCode(), "INVB");    // INVB<something>
+      if (reply == null) {
          return null;
       }
 
       // try and parse the network code
-      return Client.Bet.parseNetworkCode(in);
+      return Client.Bet.parseNetworkCode(reply);
    }
 
    @Override
    public boolean upgradeBet(Client.Bet gameBet, Client.Bet proposedBet) {
-      String in = request("UPBE" + gameBet.networkCode() + proposedBet.networkCode(), "UPBE");    // UPBE<boolean>
+      String reply = request("UPBE" + gameBet.networkCode() + proposedBet.networkCode(), "UPBE");    // UPBE<boolean>
 
       // try and parse the network code
-      return (in != null && in.startsWith("1"));
+      return (reply != null && reply.startsWith("1"));
    }
 
    @Override
    public Card.Suit chooseTrump() {
-      String in = request("CHOT", "CHOT");    // CHOT<something>
-      if (in == null) {
+      String reply = request("CHOT", "CHOT");    // CHOT<something>
+      if (reply == null) {
          return null;
       }
 
       // try to parse the network code
-      return Card.Suit.parseNetworkCode(in);
+      return Card.Suit.parseNetworkCode(reply);
    }
 
    @Override
    public Card playCard() {
-      String in = request("CARD", "CARD");    // CARD<something>
-      if (in == null) {
+      String reply = request("CARD", "CARD");    // CARD<something>
+      if (reply == null) {
          return null;
       }
 
       // try and parse the card
-      return Card.parseNetworkCode(in);
+      return Card.parseNetworkCode(reply);
    }
 
    @Override
@@ -182,13 +182,13 @@ class SocketPlayer implements Player, NetworkCodes {
       }
 
       // read reply
-      String in = request(message, "INVC");    // INVC<something>
-      if (in == null) {
+      String reply = request(message, "INVC");    // INVC<something>
+      if (reply == null) {
          return null;
       }
 
       // parse card
-      return Card.parseNetworkCode(in);
+      return Card.parseNetworkCode(reply);
    }
 
    @Override
@@ -242,21 +242,21 @@ class SocketPlayer implements Player, NetworkCodes {
    }
 
    @Override
-   public void setTarget(int id, Client.Bet targetBet, int proportion) {
+   public void setTarget(int id, Client.Bet targetBet, int cop) {
       String prop = "";
       if (targetBet == Client.Bet.PROP) {
-         prop = proportion + "";
+         prop = cop + "";
       }
       
       send("SETT" + id + targetBet.networkCode() + prop);
    }
 
    @Override
-   public void revealHand(int id, List<Card> botHand) {
+   public void revealHand(int id, List<Card> hand) {
       StringBuilder sb = new StringBuilder();
       sb.append("REVE").append(id);
 
-      for (Card c : botHand) {
+      for (Card c : hand) {
          sb.append(c.networkCode());
       }
 

@@ -263,10 +263,10 @@ public class CardTest {
       }
    }
    
-   private void compareTo(Card c1, String c1Name, Card c2, String c2Name, Card.Suit trump, Card.Suit invalid, int expected)  {
-      int result = c1.compareTo(c2, trump, invalid);
+   private void compareTo(Card c1, String c1Name, Card c2, String c2Name, Card.Suit lead, Card.Suit trump, int expected)  {
+      int result = c1.compareTo(c2, lead, trump);
 
-      String s = c1Name + ".compareTo(" + c2Name + ", " + trump + ", " + invalid + ") returned ";
+      String s = c1Name + ".compareTo(" + c2Name + ", " + lead + ", " + trump + ") returned ";
       boolean pass = false;
       if (expected == 0 && result == 0) {
          pass = true;

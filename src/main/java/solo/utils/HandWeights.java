@@ -27,8 +27,8 @@ public class HandWeights {
       int highgames = 0;
       int lowgames = 0;
 
-      LinkedList<Card> lbf = new LinkedList<Card>();
-      LinkedList<Card> wbl = new LinkedList<Card>();
+      LinkedList<Card> highestHand = new LinkedList<Card>();
+      LinkedList<Card> lowestHand = new LinkedList<Card>();
 
       int[] last100 = new int[100];
 
@@ -69,10 +69,10 @@ public class HandWeights {
          int strength = sb.strengthOfHand();
          if (highw < strength) {
             highw = strength;
-            lbf = hand;
+            highestHand = hand;
          } else if (loww > strength) {
             loww = strength;
-            wbl = hand;
+            lowestHand = hand;
          }
 
          totalw += strength;
@@ -125,9 +125,9 @@ public class HandWeights {
             System.out.println(". Rolling average (100 hands): " + avglast100);
 
             System.out.print("    Highest hand: ");
-            printHand(lbf);
+            printHand(highestHand);
             System.out.print("    Lowest hand:  ");
-            printHand(wbl);
+            printHand(lowestHand);
             System.out.println("");
          }
       }

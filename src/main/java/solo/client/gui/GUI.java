@@ -315,11 +315,11 @@ class GUI extends JFrame {
      * Show a GUI dialog and select something
      * @param msg
      * @param title
-     * @param to
+     * @param values
      * @param first
      * @return the selected value, null if nothing was selected
      */
-    private Object showDialog(final String msg, final String title, final Object[] to, final Object first) {
+    private Object showDialog(final String msg, final String title, final Object[] values, final Object first) {
         try {
             SwingUtilities.invokeAndWait(new Runnable() {
                 public void run() {
@@ -328,7 +328,7 @@ class GUI extends JFrame {
                     JOptionPane p = new JOptionPane(msg, JOptionPane.PLAIN_MESSAGE, JOptionPane.DEFAULT_OPTION,
                             null, opt, opt[0]);
                     p.setWantsInput(true);
-                    p.setSelectionValues(to);
+                    p.setSelectionValues(values);
                     p.setInitialSelectionValue(first);
                     JDialog dialog = p.createDialog(gui, title);
                     p.selectInitialValue();
