@@ -10,6 +10,7 @@ import java.util.List;
 import solo.common.Card;
 import solo.common.Client;
 import solo.common.GameFullException;
+import solo.common.NetworkCodes;
 import solo.common.Player;
 import solo.server.Server;
 
@@ -17,7 +18,7 @@ public class ClientTextUi implements Player
 {
 	private int id;	
 	private BufferedReader stdIn;
-	private String[] playerNames = new String[4];
+	private String[] playerNames = new String[Server.MAXPLAYERS];
 	private LinkedList<Card> hand;
 	
 	public ClientTextUi()
@@ -43,7 +44,7 @@ public class ClientTextUi implements Player
 			server.startGame();
 			break;
 		case 2:
-			server = new Server(this, "joe", 1666);
+			server = new Server(this, "joe", NetworkCodes.DEFAULTPORT);
 			print("Server created");
 			print("Press enter to start game.\n");
 			id = 0;
@@ -117,7 +118,7 @@ public class ClientTextUi implements Player
 		addr = readString(false);
 		print("Enter a port number, or leave blank to use the default (1666):");
 		port = readNumber(1, 65535, true);
-		if(port == -1) port = 1666;
+		if(port == -1) port = NetworkCodes.DEFAULTPORT;
 		if(name == null)
 		{
 			print("Enter a name for yourself:");
@@ -224,7 +225,7 @@ public class ClientTextUi implements Player
 	@Override
 	public void setScores(int[] s)
 	{
-		for(int i = 0; i < 4; i++)
+		for(int i = 0; i < Server.MAXPLAYERS; i++)
 			print("Score for "+printPlayer(i)+" - "+s[i]+".\n");		
 	}
 	

@@ -249,7 +249,7 @@ public class Server {
         }
         
         // If everyone has passed, redo hand
-        if (passes == 4) {
+        if (passes == MAXPLAYERS) {
             resetHand(true);
             return;
         }
@@ -453,7 +453,7 @@ public class Server {
         int currentLeader = player;
         
         // Player tricks
-        for (int i = 0; i < Server.CARDHAND; i++) {
+        for (int i = 0; i < CARDHAND; i++) {
             Card winningCard = null;
             int winner = 0;
             Card.Suit beginnerSuit = null;

@@ -66,10 +66,10 @@ class SocketPlayer implements Player, NetworkCodes {
 
       String input = in.readLine();
 
-      if (input != null && input.startsWith("NICK") && input.length() != 4) {
-         name = input.substring(4, input.length());
+      if (input != null && input.startsWith(NICK) && input.length() != NICK.length()) {
+         name = input.substring(NICK.length(), input.length());
       } else {
-         send("EROR");
+         send(ERROR);
          throw new Exception();
       }
    }
@@ -80,12 +80,12 @@ class SocketPlayer implements Player, NetworkCodes {
 
    public void setId(int id) {
       ourid = id;
-      send("IDNO" + id);
+      send(IDNUMBER + id);
    }
 
    public void setNames(String[] players, boolean[] bot) {
       StringBuilder sb = new StringBuilder();
-      sb.append("NILI");
+      sb.append(NICKLIST);
 
       for (int i = 0; i < players.length; i++) {
          if (players[i] != null) {
@@ -99,7 +99,7 @@ class SocketPlayer implements Player, NetworkCodes {
    }
 
    public void gameFull() {
-      send("FULL");
+      send(GAMEFULL);
 
       try {
          socket.close();
@@ -110,7 +110,7 @@ class SocketPlayer implements Player, NetworkCodes {
    @Override
    public void dealtCards(LinkedList<Card> cards) {
       StringBuilder sb = new StringBuilder();
-      sb.append("DCAR");
+      sb.append(DEALTCARDS);
 
       for (Card c : cards) {
          sb.append(c.networkCode());
@@ -122,7 +122,7 @@ class SocketPlayer implements Player, NetworkCodes {
    @Override
    public Client.Bet placeBet() {
       // get the bet from the player, asking again on any other reply
-      String reply = request("PLAC", "PLAC");    // PLAC<something>
+      String reply = request(PLACEBET, PLACEBET);    // PLAC<something>
       if (reply == null) {
          return null;
       }
@@ -133,7 +133,7 @@ class SocketPlayer implements Player, NetworkCodes {
 
    @Override
    public Client.Bet invalidBet(Client.Bet b) {
-      String reply = request("INVB" + b.networkCode(), "INVB");    // INVB<something>
+      String reply = request(INVALIDBET + b.networkCode(), INVALIDBET);    // INVB<something>
       if (reply == null) {
          return null;
       }
@@ -144,7 +144,7 @@ class SocketPlayer implements Player, NetworkCodes {
 
    @Override
    public boolean upgradeBet(Client.Bet gameBet, Client.Bet proposedBet) {
-      String reply = request("UPBE" + gameBet.networkCode() + proposedBet.networkCode(), "UPBE");    // UPBE<boolean>
+      String reply = request(UPGRADEBET + gameBet.networkCode() + proposedBet.networkCode(), UPGRADEBET);    // UPBE<boolean>
 
       // try and parse the network code
       return (reply != null && reply.startsWith("1"));
@@ -152,7 +152,7 @@ class SocketPlayer implements Player, NetworkCodes {
 
    @Override
    public Card.Suit chooseTrump() {
-      String reply = request("CHOT", "CHOT");    // CHOT<something>
+      String reply = request(CHOOSETRUMP, CHOOSETRUMP);    // CHOT<something>
       if (reply == null) {
          return null;
       }
@@ -163,7 +163,7 @@ class SocketPlayer implements Player, NetworkCodes {
 
    @Override
    public Card playCard() {
-      String reply = request("CARD", "CARD");    // CARD<something>
+      String reply = request(PLAYCARD, PLAYCARD);    // CARD<something>
       if (reply == null) {
          return null;
       }
@@ -176,13 +176,13 @@ class SocketPlayer implements Player, NetworkCodes {
    public Card invalidCard(Card c, String reason) {
       String message;
       if (c == null) {
-         message = "INVCNU" + reason;
+         message = INVALIDCARD + "NU" + reason;
       } else {
-         message = "INVC" + c.networkCode() + reason;
+         message = INVALIDCARD + c.networkCode() + reason;
       }
 
       // read reply
-      String reply = request(message, "INVC");    // INVC<something>
+      String reply = request(message, INVALIDCARD);    // INVC<something>
       if (reply == null) {
          return null;
       }
@@ -193,52 +193,52 @@ class SocketPlayer implements Player, NetworkCodes {
 
    @Override
    public void botJoin(int id, String name) {
-      send("BJON" + id + name);
+      send(BOTJOIN + id + name);
    }
 
    @Override
    public void playerJoin(int id, String name) {
-      send("PJON" + id + name);
+      send(PLAYERJOIN + id + name);
    }
 
    @Override
    public void playerQuit(int id) {
-      send("QUIT" + id);
+      send(PLAYERQUIT + id);
       close();
    }
 
    @Override
    public void gameStarting() {
-      send("GAST");
+      send(GAMESTARTING);
    }
 
    @Override
    public void dealerIs(int id) {
-      send("DEAL" + id);
+      send(DEALERIS + id);
    }
 
    @Override
    public void currentTrump(Card.Suit trump) {
       if (trump == null) {
-         send("TRUM");
+         send(CURRENTTRUMP);
       } else {
-         send("TRUM" + trump.networkCode());
+         send(CURRENTTRUMP + trump.networkCode());
       }
    }
 
    @Override
    public void playerBet(int id, Client.Bet playerBet) {
-      send("PBET" + id + playerBet.networkCode());
+      send(PLAYERBET + id + playerBet.networkCode());
    }
 
    @Override
    public void betUpgrade(int id, Client.Bet currentBet, Client.Bet proposedBet) {
-      send("BETU" + id + currentBet.networkCode() + proposedBet.networkCode());
+      send(BETUPGRADE + id + currentBet.networkCode() + proposedBet.networkCode());
    }
 
    @Override
    public void goulash() {
-      send("GOUL");
+      send(GOULASH);
    }
 
    @Override
@@ -248,13 +248,13 @@ class SocketPlayer implements Player, NetworkCodes {
          prop = cop + "";
       }
       
-      send("SETT" + id + targetBet.networkCode() + prop);
+      send(SETTARGET + id + targetBet.networkCode() + prop);
    }
 
    @Override
    public void revealHand(int id, List<Card> hand) {
       StringBuilder sb = new StringBuilder();
-      sb.append("REVE").append(id);
+      sb.append(REVEALHAND).append(id);
 
       for (Card c : hand) {
          sb.append(c.networkCode());
@@ -265,12 +265,12 @@ class SocketPlayer implements Player, NetworkCodes {
 
    @Override
    public void cardPlayed(int id, Card played) {
-      send("PCAR" + id + played.networkCode());
+      send(CARDPLAYED + id + played.networkCode());
    }
 
    @Override
    public void trickWinner(int id, Card won) {
-      send("TWIN" + id + won.networkCode());
+      send(TRICKWINNER + id + won.networkCode());
    }
 
    @Override
@@ -280,13 +280,13 @@ class SocketPlayer implements Player, NetworkCodes {
          h = "1";
       }
 
-      send("HWON" + h);
+      send(HANDWON + h);
    }
 
    @Override
    public void setScores(int[] scores) {
       StringBuilder sb = new StringBuilder();
-      sb.append("SCOR");
+      sb.append(SETSCORES);
       
       for (int i = 0; i < scores.length; i++) {
          sb.append(scores[i]).append(".");

@@ -5,6 +5,7 @@ import java.util.LinkedList;
 import solo.bot.SimpleBot;
 import solo.common.Card;
 import solo.server.Deck;
+import solo.server.Server;
 
 /**
 * A utility class for testing the individual hands which a bot considers strong, etc.
@@ -41,7 +42,7 @@ public class HandWeights {
 
       for (; round < Integer.MAX_VALUE; round++) {
          // get a new deck of cards
-         if (round % 4 == 0) {
+         if (round % Server.MAXPLAYERS == 0) {
             d = new Deck(true);
             d.shuffle();
             d.shuffle();
@@ -60,7 +61,7 @@ public class HandWeights {
          }
 
          // get a new hand
-         LinkedList<Card> hand = d.remove(13);
+         LinkedList<Card> hand = d.remove(Server.CARDHAND);
 
          // give to the test class
          sb.dealtCards(hand);

@@ -19,6 +19,7 @@ import javax.swing.JTextArea;
 
 import solo.common.Card;
 import solo.common.Client;
+import solo.server.Server;
 
 /**
  * The game screen: the GameArea in the middle, a hand of cards for each seat
@@ -29,7 +30,7 @@ class ClientPanel extends JPanel {
     private final int id;
     private final boolean active;
     private final GameArea area;
-    private final JPanel[] hands = new JPanel[4];
+    private final JPanel[] hands = new JPanel[Server.MAXPLAYERS];
     private final JTextArea log = new JTextArea(5, 40);
 
     /**
@@ -49,8 +50,8 @@ class ClientPanel extends JPanel {
 
         // Seats are placed as GameArea places them: own, left, top, right.
         String[] places = {BorderLayout.WEST, BorderLayout.NORTH, BorderLayout.EAST};
-        for (int i = 0; i < 4; i++) {
-            int seat = (id + i) % 4;
+        for (int i = 0; i < Server.MAXPLAYERS; i++) {
+            int seat = (id + i) % Server.MAXPLAYERS;
             hands[seat] = new JPanel();
             if (i % 2 == 0) {
                 hands[seat].setLayout(new GridLayout(2, 0, 2, 2));
@@ -143,7 +144,7 @@ class ClientPanel extends JPanel {
      * Removes the cards from all hands.
      */
     void removeAllCards() {
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < Server.MAXPLAYERS; i++) {
             hands[i].removeAll();
             refresh(i);
         }

@@ -16,6 +16,7 @@ import javax.swing.SwingUtilities;
 
 import solo.common.Card;
 import solo.common.Client;
+import solo.server.Server;
 
 class GUI extends JFrame {
     private final App app;
@@ -33,8 +34,8 @@ class GUI extends JFrame {
     private int ynResult = JOptionPane.YES_OPTION;
     
     // Arrays to hold the names and corresponding shortNames.
-    private String[] playerNames = new String[4];
-    private String[] shortNames = new String[4];
+    private String[] playerNames = new String[Server.MAXPLAYERS];
+    private String[] shortNames = new String[Server.MAXPLAYERS];
 
     private int[] tricks;
     private int currentPlayer = 0;
@@ -70,7 +71,7 @@ class GUI extends JFrame {
         getContentPane().add(p);
         setSize(new Dimension(760, 670));
         
-        tricks = new int[4];
+        tricks = new int[Server.MAXPLAYERS];
     }
        
     /**
@@ -249,7 +250,7 @@ class GUI extends JFrame {
                     // Fill the rest of the hands with blanks.
                     for(int j = 0; j < 3; j++) {
                         seat++;
-                        seat = seat % 4;
+                        seat = seat % Server.MAXPLAYERS;
                         gui.panel.setCards(seat, size);
                     }
                 }
@@ -429,12 +430,12 @@ class GUI extends JFrame {
                     public void run() {
                         gui.panel.setNumberOfTricks(bet.tricks());
                         gui.panel.setPlayerBet(id, bet);
-                        int c = 0, p = (id + 1) % 4;
+                        int c = 0, p = (id + 1) % Server.MAXPLAYERS;
                         while(c < 3) {
                             gui.panel.clearPlayerBet(p);
                             c++;
                             p++;
-                            p = p % 4;
+                            p = p % Server.MAXPLAYERS;
                         }
                         
                         if(bet == Client.Bet.PROP) {
@@ -451,7 +452,7 @@ class GUI extends JFrame {
                         if (bet == Client.Bet.ABUNDANCEDECLARED) {
                             setHighlight(id);
                         } else {
-                            setHighlight((gui.dealer + 1) % 4);
+                            setHighlight((gui.dealer + 1) % Server.MAXPLAYERS);
                         }
                     }
                 });
@@ -461,7 +462,7 @@ class GUI extends JFrame {
         } else {
             gui.displayError("setTarget: Received Invalid ID. " + id);
         }
-        tricks = new int[4];
+        tricks = new int[Server.MAXPLAYERS];
         for(int i = 0; i < tricks.length; i++) {
             tricks[i] = 0;
         }
@@ -478,7 +479,7 @@ class GUI extends JFrame {
                     gui.panel.setNotDealer(gui.dealer);
                     gui.panel.setDealer(id);
                     gui.dealer = id;
-                    setHighlight((id + 1) % 4);
+                    setHighlight((id + 1) % Server.MAXPLAYERS);
                     gui.panel.appendLog(getPlayerName(id) + " is dealer");
                 }
             });
@@ -529,8 +530,8 @@ class GUI extends JFrame {
     private void nextHighlight() {
         gui.panel.removePlayerBorder(currentPlayer);
         roundCount++;
-        if (roundCount < 4) {
-            currentPlayer = ++currentPlayer % 4;
+        if (roundCount < Server.MAXPLAYERS) {
+            currentPlayer = ++currentPlayer % Server.MAXPLAYERS;
             this.panel.setPlayerBorder(currentPlayer, false);
         }
     }
@@ -653,7 +654,7 @@ class GUI extends JFrame {
         if(scores != null) {
             SwingUtilities.invokeLater(new Runnable() {
                 public void run() {
-                    for(int i = 0; i < scores.length && i < 4; i++) {
+                    for(int i = 0; i < scores.length && i < Server.MAXPLAYERS; i++) {
                         gui.panel.setScore(i, scores[i]);
                     }
                 }
@@ -795,7 +796,7 @@ class GUI extends JFrame {
      * @return True if ID is valid.
      */
     private boolean validID(int id) {
-        if (id < 0 || id >= 4) {
+        if (id < 0 || id >= Server.MAXPLAYERS) {
             return false;
         }
         return true;

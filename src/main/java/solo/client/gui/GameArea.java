@@ -12,12 +12,13 @@ import javax.swing.JPanel;
 
 import solo.common.Card;
 import solo.common.Client;
+import solo.server.Server;
 
 class GameArea extends JPanel {
     /**
      * The PlayerDetails for each player, indexed by player ID.
      */
-    private PlayerDetail[] details = new PlayerDetail[4];
+    private PlayerDetail[] details = new PlayerDetail[Server.MAXPLAYERS];
     private JLabel tricks;
     private JLabel trumps;
     private JLabel message;
@@ -35,13 +36,13 @@ class GameArea extends JPanel {
                 GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0);
         createDetail(plr, 1, 2, c);
         plr++;
-        plr = plr % 4;
+        plr = plr % Server.MAXPLAYERS;
         createDetail(plr, 0, 1, c);
         plr++;
-        plr = plr % 4;
+        plr = plr % Server.MAXPLAYERS;
         createDetail(plr, 1, 0, c);
         plr++;
-        plr = plr % 4;
+        plr = plr % Server.MAXPLAYERS;
         createDetail(plr, 2, 1, c);
 
         this.createGameData(new GridBagConstraints(0, 0, 1, 1, 1.0, 1.0, GridBagConstraints.WEST,
@@ -97,7 +98,7 @@ class GameArea extends JPanel {
         GridBagConstraints l = new GridBagConstraints(0, 0, 2, 1, 0.0, 0.0, GridBagConstraints.WEST,
                 GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0);
         message = new JLabel("");
-        message.setForeground(new Color(255, 0, 0));
+        message.setForeground(Color.RED);
         panel.add(message, l);
         l.gridwidth = 1;
 
