@@ -260,15 +260,15 @@ public class AdvancedBot implements Bot {
 				}
 				
 				if (trumpingAhead) {
-					winTrick = new Boolean(false); // this is a safer play than trying to win with a trump on the way
+					winTrick = false; // this is a safer play than trying to win with a trump on the way
 				}
 				
 				if (winTrick != null && discardAhead) {
 					// There is also a discard hazard ahead: try to win the trick if we can
 					if (beatenInSight(canFollowWith, partnersNumber)==false && canWin(canFollowWith,currentBaseSuit)) {
-						winTrick = new Boolean(true);
+						winTrick = true;
 					} else {
-						winTrick = new Boolean(false);
+						winTrick = false;
 					}
 				}
 				
@@ -299,28 +299,28 @@ public class AdvancedBot implements Bot {
 				}
 				
 				if ((winTrick != null)&&(safeDisceardUncertainState)) {
-					winTrick = new Boolean(false);
+					winTrick = false;
 				}
 				
 				if ((winTrick != null)&&(discardTrumpedUncertainState)) {
 					if (rng.nextInt(3)==0 && (beatenInSight(canFollowWith, partnersNumber)==false) && canWin(canFollowWith,currentBaseSuit)) {
 						new Boolean(true);
 					}
-					winTrick = new Boolean(false);
+					winTrick = false;
 				}
 		
 				if ((winTrick != null)&&(discardTrumpedCertainState)) {
 					if (rng.nextInt(10)>0 && (beatenInSight(canFollowWith, partnersNumber)==false) && canWin(canFollowWith,currentBaseSuit)) {
 						new Boolean(true);
 					}
-					winTrick = new Boolean(false);
+					winTrick = false;
 				}
 
 				if ((winTrick != null)&&(safeDisceardCertainState)) {
 					if ((beatenInSight(canFollowWith, partnersNumber)==false) && canWin(canFollowWith,currentBaseSuit)) {
-						winTrick = new Boolean(true);
+						winTrick = true;
 					} else {
-						winTrick = new Boolean(false);
+						winTrick = false;
 					}
 				}
 				
@@ -425,7 +425,7 @@ public class AdvancedBot implements Bot {
 						Boolean winTrick = null;
 						
 						if (beatenInSight(trumpCards, partnersNumber)==false && canWin(trumpCards, currentTrumps)) {
-							winTrick = new Boolean(true);
+							winTrick = true;
 						} else if (beatenInSight(trumpCards, partnersNumber)==false) {
 														
 							boolean canShedCards = false;
@@ -440,12 +440,12 @@ public class AdvancedBot implements Bot {
 							
 							if (hand.size() > trumpCards.size()) {
 								// And B: we have cards other than trumps
-								winTrick = new Boolean(false);
+								winTrick = false;
 							} else {
-								winTrick = new Boolean(true);
+								winTrick = true;
 							}
 						} else {
-							winTrick = new Boolean(false);
+							winTrick = false;
 						}
 						
 						if (winTrick != null) {
@@ -589,16 +589,16 @@ public class AdvancedBot implements Bot {
 						}
 						Collections.sort(shortSuitCards);
 						if (beatenInSight(playable, partnersNumber)==false && canWin(playable,currentBaseSuit)) {
-							winTrick = new Boolean(true);
+							winTrick = true;
 						} else {
-							winTrick = new Boolean(false);
+							winTrick = false;
 						}
 
 					} else {
 						if (beatenInSight(playable, partnersNumber)==false && canWin(playable,playable.get(playable.size()-1).getSuit())) {
-							winTrick = new Boolean(true);
+							winTrick = true;
 						} else {
-							winTrick = new Boolean(false);
+							winTrick = false;
 						}
 
 					}
@@ -986,7 +986,7 @@ public class AdvancedBot implements Bot {
 	
 	public void revealHand(int id, List<Card> hand) {
 		this.hands.put(id, hand);
-		initialiseHoldsCards(this.hand,new Integer(id),hand);
+		initialiseHoldsCards(this.hand,id,hand);
 	}
 
 	@Override
@@ -1220,7 +1220,7 @@ public class AdvancedBot implements Bot {
 					playersHolds.put(Suit.SPADES,13-spadesLeft);
 					holdsCards.put(player,playersHolds);
 				} else {
-					throw new java.lang.RuntimeException("We appear to have more than 13 cards to a suit.");
+					throw new RuntimeException("We appear to have more than 13 cards to a suit.");
 				}
 			}
 		}
@@ -1303,13 +1303,13 @@ public class AdvancedBot implements Bot {
 		if (highestCard != null) {
 			ArrayList<Integer> remainingValues = new ArrayList<Integer>();
 			for (int i = highestCard.getValue() + 1; i <= 14; i=i+1) {
-				remainingValues.add(new Integer(i));
+				remainingValues.add(i);
 			}
 			
 			// Rule out each card ranked above our highest - in our hand
 			for (Card c:hand) {
 				if (c.getSuit() == highestCard.getSuit() && (c.getValue() > highestCard.getValue())) {
-					remainingValues.remove(remainingValues.indexOf( (Integer) c.getValue() ));
+					remainingValues.remove(remainingValues.indexOf( c.getValue()));
 				}
 			}
 			
@@ -1318,7 +1318,7 @@ public class AdvancedBot implements Bot {
 				for (Integer i: trick.keySet()) {
 					Card thisCard = trick.get(i);
 					if (thisCard.getSuit() == highestCard.getSuit() && (thisCard.getValue() > highestCard.getValue()) ) {
-						remainingValues.remove(remainingValues.indexOf( (Integer) thisCard.getValue() ));
+						remainingValues.remove(remainingValues.indexOf( thisCard.getValue()));
 					}
 				}
 			}
@@ -1337,7 +1337,7 @@ public class AdvancedBot implements Bot {
 		ArrayList<Integer> remainingValues = new ArrayList<Integer>();
 		Card partnerCard=currentTrick.get(partnerId);
 		for (int i = partnerCard.getValue() + 1; i <= 14; i=i+1) {
-			remainingValues.add(new Integer(i));
+			remainingValues.add(i);
 		}
 		// Are there still cards left above the partner card to beat it and take the trick?
 		
@@ -1348,7 +1348,7 @@ public class AdvancedBot implements Bot {
 		// Rule out each card ranked above the partner card - in our hand
 		for (Card c:hand) {
 			if (c.getSuit() == suit && (c.getValue() > partnerCard.getValue())) {
-				remainingValues.remove(remainingValues.indexOf( (Integer) c.getValue() ));
+				remainingValues.remove(remainingValues.indexOf( c.getValue()));
 			}
 		}
 		
@@ -1357,7 +1357,7 @@ public class AdvancedBot implements Bot {
 			for (Integer j : trick.keySet()) {
 				Card thisCard = trick.get(j);
 				if (thisCard.getSuit() == suit && (thisCard.getValue() > partnerCard.getValue()) ) {
-					remainingValues.remove(remainingValues.indexOf( (Integer) thisCard.getValue() ));
+					remainingValues.remove(remainingValues.indexOf( thisCard.getValue()));
 				}
 			}
 		}

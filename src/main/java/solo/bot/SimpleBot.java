@@ -214,11 +214,11 @@ public class SimpleBot implements Bot
 		
 		switch (newBet)
 		{
-		case SOLO: return (score >= 42) ? true : false;	
-		case COP: return (score > 20) ? true : false;	
-		case ABUNDANCETRUMPS: return (score > 85) ? true : false;
-		case MISEREOUVERTE: return (score < -65) ? true : false;
-		case ABUNDANCEDECLARED: return (score > 125) ? true : false;
+		case SOLO: return score >= 42;	
+		case COP: return score > 20;	
+		case ABUNDANCETRUMPS: return score > 85;
+		case MISEREOUVERTE: return score < -65;
+		case ABUNDANCEDECLARED: return score > 125;
 		}
 
 		return false;

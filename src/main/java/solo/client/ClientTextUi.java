@@ -375,7 +375,7 @@ public class ClientTextUi implements Player
 			
 			try
 			{
-				return Enum.valueOf(Client.Bet.class, str);
+				return Client.Bet.valueOf(str);
 			} catch (IllegalArgumentException e)
 			{
 				print("Please retry with one of the following bets:\n pass, solo, prop, cop, misere, abundance, abundancetrumps, misereouverte, abundancedeclared.\n");

@@ -27,10 +27,9 @@ public class Deck {
     public Deck(boolean full) {
         if(full) {
             cards = new LinkedList<Card>();
-            Card c;
             for(Card.Suit suit : Card.Suit.values()) {
                 for(int i=2; i<=14; i++) {
-                    try { c = new Card(i,suit); cards.add(c); }
+                    try { cards.add(new Card(i,suit)); }
                     catch(Exception e) { }
                 }
             }
@@ -57,8 +56,7 @@ public class Deck {
      */
     public LinkedList<Card> remove(int number)
             throws IndexOutOfBoundsException {
-        int numSize = cards.size();
-        if(number<0 || number>numSize)
+        if(number<0 || number>cards.size())
             throw new IndexOutOfBoundsException("Invalid number");
         LinkedList<Card> list = new LinkedList<Card>();
         for(int i=0; i<number; i++)

@@ -371,7 +371,7 @@ public class Server {
     }
     
     private void resetHand(boolean redeal) {
-        dealer = ++dealer % MAXPLAYERS;
+        dealer = (dealer + 1) % MAXPLAYERS;
         int player = dealer;
         for (int i = 0; i < MAXPLAYERS; i++,player++) {
             player %= MAXPLAYERS;

@@ -17,7 +17,6 @@ public class HandWeights {
 
       int highw = 0;
       int loww = 0;
-      double avghighw = 0;
 
       double avglasthigh = 0;
       double avglastlow = 0;

@@ -531,7 +531,7 @@ class GUI extends JFrame {
         gui.panel.removePlayerBorder(currentPlayer);
         roundCount++;
         if (roundCount < Server.MAXPLAYERS) {
-            currentPlayer = ++currentPlayer % Server.MAXPLAYERS;
+            currentPlayer = (currentPlayer + 1) % Server.MAXPLAYERS;
             this.panel.setPlayerBorder(currentPlayer, false);
         }
     }
