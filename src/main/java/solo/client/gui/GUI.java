@@ -64,7 +64,7 @@ class GUI extends JFrame {
         setJMenuBar(new Menu(app, gui));
         
         JPanel p = new JPanel(new BorderLayout());
-        JEditorPane area = new JEditorPane("text/richtext", 
+        JEditorPane area = new JEditorPane("text/plain", 
                 "Anna-Cubed\nA Solo Implementation\nby Jane Doe, John Roe, Max Mustermann.");
         area.setEditable(false);
         p.add(area);
