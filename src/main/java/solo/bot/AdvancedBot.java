@@ -263,7 +263,7 @@ public class AdvancedBot implements Bot {
 					winTrick = false; // this is a safer play than trying to win with a trump on the way
 				}
 				
-				if (winTrick != null && discardAhead) {
+				if (winTrick == null && discardAhead) {
 					// There is also a discard hazard ahead: try to win the trick if we can
 					if (beatenInSight(canFollowWith, partnersNumber)==false && canWin(canFollowWith,currentBaseSuit)) {
 						winTrick = true;
@@ -298,25 +298,27 @@ public class AdvancedBot implements Bot {
 					}
 				}
 				
-				if ((winTrick != null)&&(safeDisceardUncertainState)) {
+				if ((winTrick == null)&&(safeDisceardUncertainState)) {
 					winTrick = false;
 				}
 				
-				if ((winTrick != null)&&(discardTrumpedUncertainState)) {
+				if ((winTrick == null)&&(discardTrumpedUncertainState)) {
 					if (rng.nextInt(3)==0 && (beatenInSight(canFollowWith, partnersNumber)==false) && canWin(canFollowWith,currentBaseSuit)) {
-						new Boolean(true);
+						winTrick = true;
+					} else {
+						winTrick = false;
 					}
-					winTrick = false;
 				}
 		
-				if ((winTrick != null)&&(discardTrumpedCertainState)) {
+				if ((winTrick == null)&&(discardTrumpedCertainState)) {
 					if (rng.nextInt(10)>0 && (beatenInSight(canFollowWith, partnersNumber)==false) && canWin(canFollowWith,currentBaseSuit)) {
-						new Boolean(true);
+						winTrick = true;
+					} else {
+						winTrick = false;
 					}
-					winTrick = false;
 				}
 
-				if ((winTrick != null)&&(safeDisceardCertainState)) {
+				if ((winTrick == null)&&(safeDisceardCertainState)) {
 					if ((beatenInSight(canFollowWith, partnersNumber)==false) && canWin(canFollowWith,currentBaseSuit)) {
 						winTrick = true;
 					} else {
@@ -470,7 +472,7 @@ public class AdvancedBot implements Bot {
 									}
 								} else {
 									//Not partnered? Play the best trump if few cards can still beat it
-									if (beatenInSight(trumpCards, partnersNumber)==false && cardsToWin(trumpCards, currentBaseSuit) <= 2) {
+									if (beatenInSight(trumpCards, partnersNumber)==false && cardsToWin(trumpCards, currentTrumps) <= 2) {
 										return hand.remove(hand.indexOf(trumpCards.get(bestPlayable(trumpCards))));
 									} else if (hand.size() > trumpCards.size()) {
 										return playRandom();
@@ -480,7 +482,7 @@ public class AdvancedBot implements Bot {
 								}
 							}
 						} else {
-							if (beatenInSight(trumpCards, partnersNumber)==false && cardsToWin(trumpCards, currentBaseSuit) < 2) {
+							if (beatenInSight(trumpCards, partnersNumber)==false && cardsToWin(trumpCards, currentTrumps) < 2) {
 								return hand.remove(hand.indexOf(trumpCards.get(bestPlayable(trumpCards))));
 							} else if (hand.size() > trumpCards.size()) {
 								return playRandom();
@@ -886,7 +888,7 @@ public class AdvancedBot implements Bot {
 					previousBetIndex = i;
 				}
 			}
-			previousBets.add(previousBetIndex, new BetEntry(playerId,newBet));
+			previousBets.set(previousBetIndex, new BetEntry(playerId,newBet));
 		}
 		
 	}
@@ -1199,6 +1201,8 @@ public class AdvancedBot implements Bot {
 		for (Integer player: usedHands.keySet()) {
 			List aHand = usedHands.get(player);
 			if (aHand!= null) {
+				// What was left before this hand, so that each hand gets its own counts
+				int clubsBefore=clubsLeft, heartsBefore=heartsLeft, diamondsBefore=diamondsLeft, spadesBefore=spadesLeft;
 				for (Card c:(List<Card>) aHand) {
 					if (c.getSuit()==Suit.CLUBS) {
 						clubsLeft--;
@@ -1214,10 +1218,10 @@ public class AdvancedBot implements Bot {
 				if (clubsLeft>=0 && heartsLeft>=0 && diamondsLeft>=0 && spadesLeft>=0) {
 					//sanity of data checks out!
 					HashMap<Suit,Integer> playersHolds = new HashMap<Suit,Integer>();
-					playersHolds.put(Suit.CLUBS,13-clubsLeft);
-					playersHolds.put(Suit.HEARTS,13-heartsLeft);
-					playersHolds.put(Suit.DIAMONDS,13-diamondsLeft);
-					playersHolds.put(Suit.SPADES,13-spadesLeft);
+					playersHolds.put(Suit.CLUBS,clubsBefore-clubsLeft);
+					playersHolds.put(Suit.HEARTS,heartsBefore-heartsLeft);
+					playersHolds.put(Suit.DIAMONDS,diamondsBefore-diamondsLeft);
+					playersHolds.put(Suit.SPADES,spadesBefore-spadesLeft);
 					holdsCards.put(player,playersHolds);
 				} else {
 					throw new RuntimeException("We appear to have more than 13 cards to a suit.");
@@ -1237,7 +1241,7 @@ public class AdvancedBot implements Bot {
 		// Only increase the counter if there are still cards left to distribute.
 		while (clubsLeft > 0 || heartsLeft > 0 || diamondsLeft > 0 || spadesLeft > 0) {
 			for (int i=0; i<4; i=i+1) {
-				if (((id!=i)) || ((showPlayerId!=null) && (showPlayerId.intValue() != i) && (id != i))){
+				if ((id!=i) && ((showPlayerId==null) || (showPlayerId.intValue() != i))){
 										
 					if (clubsLeft>0) {
 						distributedHolds[i].put(Suit.CLUBS,distributedHolds[i].get(Suit.CLUBS) + 1);
@@ -1261,7 +1265,7 @@ public class AdvancedBot implements Bot {
 		
 		//Finally, attach the distributedHolds hashes correctly to the players' counts
 		for (int i=0; i<4; i=i+1) {
-			if (((id!=i)) || ((showPlayerId!=null) && (showPlayerId.intValue() != i) && (id != i))){
+			if ((id!=i) && ((showPlayerId==null) || (showPlayerId.intValue() != i))){
 				HashMap<Suit,Integer> playerIsHolding = new HashMap<Suit,Integer>();
 				for (Suit s:Suit.values()) {
 					playerIsHolding.put(s, distributedHolds[i].get(s));
@@ -1377,7 +1381,7 @@ public class AdvancedBot implements Bot {
 		Card highestCard=playable.get(playable.size()-1);
 		for (Integer i: currentTrick.keySet()) {
 			Card c = currentTrick.get(i);
-			if ( ((c.getSuit() == highestCard.getSuit()) && (c.getValue() > highestCard.getValue())) || ((currentTrumps != null) && c.getSuit() == currentTrumps) ) {
+			if ( ((c.getSuit() == highestCard.getSuit()) && (c.getValue() > highestCard.getValue())) || ((currentTrumps != null) && c.getSuit() == currentTrumps && highestCard.getSuit() != currentTrumps) ) {
 				return true;
 			}
 		}
@@ -1390,7 +1394,7 @@ public class AdvancedBot implements Bot {
 			Card highestCard = currentTrick.get(currentLeader);
 			for (Integer i: currentTrick.keySet()) {
 				Card c = currentTrick.get(i);
-				if ( ((c.getSuit() == highestCard.getSuit()) && (c.getValue() > highestCard.getValue())) || ((currentTrumps!=null) && (c.getSuit() == currentTrumps)) ) {
+				if ( ((c.getSuit() == highestCard.getSuit()) && (c.getValue() > highestCard.getValue())) || ((currentTrumps!=null) && (c.getSuit() == currentTrumps) && (highestCard.getSuit() != currentTrumps)) ) {
 					highestCard = c;
 				}
 			}

@@ -233,7 +233,7 @@ public class SimpleBot implements Bot
 		}
 		else
 		{
-			// Insert the upgraded bet at the position of this player's last bet.
+			// Put the upgraded bet in place of this player's last bet.
 			int betIndex = 0;
 			for(int i = 0; i < previousBets.size(); i++)
 			{
@@ -243,7 +243,7 @@ public class SimpleBot implements Bot
 					betIndex = i;
 				}
 			}
-			previousBets.add(betIndex, new BetEntry(id, newBet));
+			previousBets.set(betIndex, new BetEntry(id, newBet));
 		}
 	}
 	
