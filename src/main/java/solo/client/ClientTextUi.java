@@ -67,6 +67,7 @@ public class ClientTextUi implements Player
 		try
 		{
 			String s = stdIn.readLine();
+			if(s == null) System.exit(0); // standard input closed
 			if(canReturnInvalid && s.length() == 0) return -1;
 			int n;
 			try
@@ -95,6 +96,7 @@ public class ClientTextUi implements Player
 		try
 		{
 			String s = stdIn.readLine();
+			if(s == null) System.exit(0); // standard input closed
 			if(s.length() != 0) return s;
 			if(canReturnInvalid) return null;
 			print("Please enter something:");
@@ -313,6 +315,7 @@ public class ClientTextUi implements Player
 		{
 			print("Please enter a card:");
 			String str = stdIn.readLine();
+			if(str == null) System.exit(0); // standard input closed
 			str =str.trim().toUpperCase();
 			// Expected input is "<value> <suit>", e.g. "Q S".
 			String[] parts = str.split(" ");
@@ -371,6 +374,7 @@ public class ClientTextUi implements Player
 		{
 			print("Please place a bet:");
 			String str = stdIn.readLine();
+			if(str == null) System.exit(0); // standard input closed
 			str = str.trim().toUpperCase();
 			
 			try
@@ -393,7 +397,7 @@ public class ClientTextUi implements Player
 	{
 		System.out.println("Your bet was invalid. Current highest bet is "+highestBet);
 		Client.Bet b = placeBet();
-		if(b.ordinal() <= highestBet.ordinal() && b != Client.Bet.PASS)
+		if(b != null && b.ordinal() <= highestBet.ordinal() && b != Client.Bet.PASS)
 			return invalidBet(highestBet);
 		else return b;
 	}
@@ -403,6 +407,7 @@ public class ClientTextUi implements Player
 		try
 		{
 			String str = stdIn.readLine();
+			if(str == null) System.exit(0); // standard input closed
 			str =str.trim().toLowerCase();		
 			if(str.equals("y")) return true;
 			else if(str.equals("n")) return false;
@@ -432,6 +437,7 @@ public class ClientTextUi implements Player
 		{
 			print("Please choose trumps.");
 			String str = stdIn.readLine();
+			if(str == null) System.exit(0); // standard input closed
 			str = str.trim().toLowerCase();
 			if(str.equals("h")) return Card.Suit.HEARTS;
 			else if(str.equals("c")) return Card.Suit.CLUBS;
