@@ -103,6 +103,13 @@ public class NetworkClient implements NetworkCodes {
    }
 
    /**
+   * @return True if this client has closed the connection.
+   */
+   public boolean isClosed() {
+      return socket.isClosed();
+   }
+
+   /**
    * Hands one message to the player, and answers it if the server waits for a reply.
    * @param code The message's network code.
    * @param args The rest of the message.

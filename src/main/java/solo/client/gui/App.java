@@ -98,6 +98,9 @@ public class App {
                             joined.listen();
                         } catch (IOException e) {
                         }
+                        if (!joined.isClosed()) { // the game did not end here, nor by a player quitting
+                            gui.displayError("The connection to the server was lost.");
+                        }
                         joined.close();
                     }
                 }).start();

@@ -53,7 +53,7 @@ class GUI extends JFrame {
         this.app = app;
         gui = this;
         
-        this.setDefaultCloseOperation(EXIT_ON_CLOSE);
+        this.setDefaultCloseOperation(DISPOSE_ON_CLOSE);
         
         addWindowListener(new WindowAdapter() {
             public void windowClosed(WindowEvent e) {
@@ -91,12 +91,13 @@ class GUI extends JFrame {
     }
     
     /**
-     * Closes the game and releases any thread waiting for a card.
+     * Closes the game and releases any thread waiting for a card, with no card.
      */
     public void closeGame() {
         app.getClientComm().closeGame();
         synchronized (waitingCardLock) {
             waitingCard = false;
+            clickedCard = null;
             waitingCardLock.notifyAll();
         }
     }
