@@ -28,7 +28,7 @@ public class Server {
     private int targetPlayer;          // Player betting the target
     private int targetPlayerCOP;       // Counter player betting the target (only matters for Prop/Cop)
     private NetworkServer networkServer = null;
-    private boolean gameOver = false;
+    private volatile boolean gameOver = false;
     
     public Server(Player master, String name, int port) {
         this.master = master;
