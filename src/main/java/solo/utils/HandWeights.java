@@ -76,7 +76,7 @@ public class HandWeights {
          }
 
          totalw += strength;
-         double avgw = totalw / round;
+         double avgw = totalw / (round + 1);
 
          last100[round % 100] = strength;
 
